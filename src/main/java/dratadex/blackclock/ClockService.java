@@ -63,6 +63,7 @@ public class ClockService extends Service {
                 AppWidgetManager manager = AppWidgetManager.getInstance(getApplicationContext());
                 // This pushes the same views to every NewClockWidget instance at once.
                 manager.updateAppWidget(thisWidget, updateViews);
+        stopSelf(startId);
 
         // Each tap sends a fresh start, so there is no need to restart after being killed.
         return Service.START_NOT_STICKY;
